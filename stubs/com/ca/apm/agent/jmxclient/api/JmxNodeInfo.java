@@ -13,4 +13,6 @@ public class JmxNodeInfo {
     public List<ObjectName> whiteList;
     public List<ObjectName> blackList;
     public long pollingIntervalSeconds;
+    public boolean ssl;
+    public boolean registrySsl;
 }

@@ -7,6 +7,7 @@ import javax.management.ObjectName;
 import javax.management.remote.JMXConnector;
 import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
+import javax.rmi.ssl.SslRMIClientSocketFactory;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -48,6 +49,12 @@ public class SimpleJmxPollingClient {
         Map<String, Object> environment = new HashMap<>();
         if (!node.username.isEmpty()) {
             environment.put(JMXConnector.CREDENTIALS, new String[] {node.username, node.password});
+        }
+        if (node.ssl) {
+            environment.put("jmx.remote.x.check.stub", "true");
+        }
+        if (node.registrySsl) {
+            environment.put("com.sun.jndi.rmi.factory.socket", new SslRMIClientSocketFactory());
         }
         try (JMXConnector connector = JMXConnectorFactory.connect(new JMXServiceURL(node.url), environment)) {
             MBeanServerConnection connection = connector.getMBeanServerConnection();

@@ -40,6 +40,8 @@ public class CommonUtils {
                     .replace("{name}", node.name).replace("{host}", hostAndPort[0]).replace("{port}", hostAndPort[1]);
             node.whiteList = patterns(get(key, Properties.JMX_METRICS_MBEAN_WHITELIST_PROPERTY_KEY, Properties.JMX_METRICS_MBEAN_WHITELIST_PROPERTY_DEFAULT_VALUE));
             node.blackList = patterns(get(key, Properties.JMX_METRICS_MBEAN_BLACKLIST_PROPERTY_KEY, Properties.JMX_METRICS_MBEAN_BLACKLIST_PROPERTY_DEFAULT_VALUE));
+            node.ssl = Boolean.parseBoolean(get(key, Properties.JMX_SSL_ENABLED_PROPERTY_KEY, Properties.JMX_SSL_ENABLED_PROPERTY_DEFAULT_VALUE));
+            node.registrySsl = Boolean.parseBoolean(get(key, Properties.JMX_RMI_REGISTRY_SSL_PROPERTY_KEY, Properties.JMX_RMI_REGISTRY_SSL_PROPERTY_DEFAULT_VALUE));
             String interval = get(key, Properties.JMX_SYSTEM_POLLING_INTERVAL_PROPERTY_KEY, String.valueOf(DEFAULT_POLLING_INTERVAL_SECONDS));
             try {
                 node.pollingIntervalSeconds = Long.parseLong(interval);

@@ -21,8 +21,19 @@ public class Configuration {
     }
 
     public static void init(RemoteJmxService service, ExtendedFile extensionDirectory) {
+        setSystemProperty("javax.net.ssl.trustStore", Properties.JMX_TRUSTSTORE_PROPERTY_KEY, Properties.JMX_TRUSTSTORE_PROPERTY_DEFAULT_VALUE);
+        setSystemProperty("javax.net.ssl.trustStorePassword", Properties.JMX_TRUSTSTORE_PASSWORD_PROPERTY_KEY, Properties.JMX_TRUSTSTORE_PASSWORD_PROPERTY_DEFAULT_VALUE);
+        setSystemProperty("javax.net.ssl.keyStore", Properties.JMX_KEYSTORE_PROPERTY_KEY, Properties.JMX_KEYSTORE_PROPERTY_DEFAULT_VALUE);
+        setSystemProperty("javax.net.ssl.keyStorePassword", Properties.JMX_KEYSTORE_PASSWORD_PROPERTY_KEY, Properties.JMX_KEYSTORE_PASSWORD_PROPERTY_DEFAULT_VALUE);
         service.updateJmxNodes(splitList(getProperty(Properties.JMX_SYSTEM_KEYS_PROPERTY_KEY,
                 Properties.JMX_SYSTEM_KEYS_PROPERTY_KEY_PROPERTY_DEFAULT_VALUE), ","));
+    }
+
+    private static void setSystemProperty(String systemProperty, String key, String defaultValue) {
+        String value = getProperty(key, defaultValue);
+        if (!value.isEmpty()) {
+            System.setProperty(systemProperty, value);
+        }
     }
 
     static String getProperty(String key, String defaultValue) {
