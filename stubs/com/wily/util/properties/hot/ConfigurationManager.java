@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -31,9 +32,13 @@ public class ConfigurationManager {
         }
     }
 
+    public synchronized void remove(BooleanConfigurationProperty property) {
+        registered.remove(property);
+    }
+
     public synchronized void reload() throws IOException {
         properties = read();
-        for (Map.Entry<BooleanConfigurationProperty, Boolean> entry : registered.entrySet()) {
+        for (Map.Entry<BooleanConfigurationProperty, Boolean> entry : new ArrayList<>(registered.entrySet())) {
             Boolean value = valueOf(entry.getKey());
             if (!value.equals(entry.getValue())) {
                 entry.setValue(value);

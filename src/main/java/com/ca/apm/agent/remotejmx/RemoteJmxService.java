@@ -23,6 +23,7 @@ public class RemoteJmxService implements IDynamicService  {
 
     private IAgent fAgent = null;
     private final SimpleJmxPollingClient jmxClient;
+    private BooleanConfigurationProperty jmxEnabledProperty;
 
     /**
      * Holds the instance most recently started. It stays null until a start call runs.
@@ -52,7 +53,7 @@ public class RemoteJmxService implements IDynamicService  {
         fAgent = agent;
 
         // Stops the service when the enable property is switched to false
-        BooleanConfigurationProperty jmxEnabledProperty = new BooleanConfigurationProperty
+        jmxEnabledProperty = new BooleanConfigurationProperty
                 (Properties.JMX_ENABLED_PROPERTY_KEY,
                         Properties.JMX_ENABLED_PROPERTY_DEFAULT_VALUE,
                         fAgent.IAgent_getModuleFeedback(),
@@ -87,7 +88,8 @@ public class RemoteJmxService implements IDynamicService  {
     public void IAgentService_stopService(IAgent agent)
     {
         LOGGER.logInfoMessage("Stopping Remote JMX Service");
-        // Close is the only stop action. The same client object is kept and is never recreated.
+        agent.IAgent_getConfigurationManager().remove(jmxEnabledProperty);
+        // The same client object is kept and is never recreated.
         this.jmxClient.close();
     }
 
