@@ -58,11 +58,6 @@ public class RemoteJmxService implements IDynamicService  {
                         Properties.JMX_ENABLED_PROPERTY_DEFAULT_VALUE,
                         fAgent.IAgent_getModuleFeedback(),
                         fAgent.IAgent_getModule(), Configuration.getAgent().IAgent_getStringLocalizer()) {
-            final IAgent agent;
-            {
-                // Captured at creation, after fAgent was assigned just above.
-                this.agent = RemoteJmxService.this.fAgent;
-            }
             public void set(Object value) {
                 // Only a switch to false acts. Switching back to true does not restart the
                 // service.
