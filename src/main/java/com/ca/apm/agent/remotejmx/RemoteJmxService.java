@@ -72,7 +72,7 @@ public class RemoteJmxService implements IDynamicService  {
         fAgent.IAgent_getConfigurationManager().add(jmxEnabledProperty, true);
 
         LOGGER.logInfoMessage("Starting Remote JMX Service");
-        ExtendedFile extensionDir = (agent.IAgent_getExtensionAdministrator().getExtensionDirectoryFromServiceParameters(parameters));
+        ExtendedFile extensionDir = agent.IAgent_getExtensionAdministrator().getExtensionDirectoryFromServiceParameters(parameters);
         Configuration.init(this, extensionDir);
         LOGGER.logInfoMessage("Remote JMX Service started successfully");
     }
